@@ -234,7 +234,7 @@ public class MainActivity
 
 
             try {
-                url = new URL("https://app-host.example/example.json");
+                url = new URL(System.getProperty("playlists_url", "https://app-host.example/example.json"));
             } catch (MalformedURLException e) {
                 e.printStackTrace();
                 return e.toString();

@@ -56,8 +56,8 @@ public final class PlaylistAdapter extends RecyclerView.a_2<RecyclerView.w> {
         cHolder.nameText.setText(playlist.name);
         cHolder.categoryText.setText("Category: " + playlist.category);
         cHolder.playlistIdText.setText("Playlist ID: " + playlist.playlistId);
-        // The thumbnail address is the fixed base path followed by imageName as stored.
-        c_2.b(context).a("http://192.168.1.7/test/images/" + playlist.imageName).c().d().a(cHolder.thumbnail);
+        // The thumbnail address is the images_url base path followed by imageName as stored.
+        c_2.b(context).a(System.getProperty("images_url", "http://192.168.1.7/test/images/") + playlist.imageName).c().d().a(cHolder.thumbnail);
 
     }
 
