@@ -41,6 +41,7 @@ public class MainActivityTest {
     private HttpServer host;
     private volatile int status = 200;
     private volatile String body = "[]";
+    private RecyclerView list;
 
     @Before
     public void startHost() throws IOException {
@@ -98,13 +99,30 @@ public class MainActivityTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
+    /** Launches MainActivity and waits for its first load. */
+    private MainActivity launch(ActivityController<MainActivity> controller) throws InterruptedException {
+        MainActivity activity = controller.setup().get();
+        awaitLoad();
+        list = activity.findViewById(R.id.fishPriceList);
+        return activity;
+    }
+
+    /** A finger pulls swipe down from near its top. */
+    static void pull(View swipe) {
+        long t = SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 200, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 50, 400, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 50, 400, 0));
+    }
+
     @Test
     public void launchShowsTheAdAndOneRowPerPlaylist() throws Exception {
         body = playlists(2);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        awaitLoad();
+        MainActivity activity = launch(Robolectric.buildActivity(MainActivity.class));
 
-        RecyclerView list = activity.findViewById(R.id.fishPriceList);
+        ViewGroup ad = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.banner_container)).getChildAt(0);
+        assertEquals("Ad", ((TextView) ad.getChildAt(0)).getText().toString());
         assertEquals(2, list.getChildCount());
         assertEquals("List 1 | Category: Cat 1 | Playlist ID: 1", row(list, 0));
         assertEquals("List 2 | Category: Cat 2 | Playlist ID: 2", row(list, 1));
@@ -114,9 +132,7 @@ public class MainActivityTest {
     public void badAnswersLeaveTheListEmptyAndStopTheSpinner() throws Exception {
         status = 500;
         body = playlists(2);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        awaitLoad();
-        RecyclerView list = activity.findViewById(R.id.fishPriceList);
+        MainActivity activity = launch(Robolectric.buildActivity(MainActivity.class));
         assertEquals(0, list.getChildCount());
 
         status = 200;
@@ -130,21 +146,10 @@ public class MainActivityTest {
         assertFalse(swipe.isRefreshing());
     }
 
-    /** A finger pulls swipe down from near its top. */
-    static void pull(View swipe) {
-        long t = SystemClock.uptimeMillis();
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 200, 0));
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 50, 400, 0));
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 50, 400, 0));
-    }
-
     @Test
     public void pullReloadsTheList() throws Exception {
         body = playlists(2);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        awaitLoad();
-        RecyclerView list = activity.findViewById(R.id.fishPriceList);
+        MainActivity activity = launch(Robolectric.buildActivity(MainActivity.class));
         assertEquals(2, list.getChildCount());
 
         body = playlists(3);
@@ -159,9 +164,7 @@ public class MainActivityTest {
     @Test
     public void tappingARowOpensItsBottomSheet() throws Exception {
         body = playlists(2);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        awaitLoad();
-        RecyclerView list = activity.findViewById(R.id.fishPriceList);
+        MainActivity activity = launch(Robolectric.buildActivity(MainActivity.class));
         list.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -174,11 +177,9 @@ public class MainActivityTest {
 
     @Test
     public void backFinishesAndDestroyingReleasesTheAd() throws Exception {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity activity = controller.get();
-        awaitLoad();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        MainActivity activity = launch(controller);
         ViewGroup ad = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.banner_container)).getChildAt(0);
-        assertEquals("Ad", ((TextView) ad.getChildAt(0)).getText().toString());
 
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
