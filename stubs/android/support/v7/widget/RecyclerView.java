@@ -16,7 +16,7 @@ public class RecyclerView extends ListView {
     }
 
     public void setAdapter(final a_2 adapter) {
-        super.setAdapter(new BaseAdapter() {
+        super.setAdapter(adapter.rows = new BaseAdapter() {
             @Override
             public int getCount() {
                 return adapter.a();
@@ -49,11 +49,20 @@ public class RecyclerView extends ListView {
 
     /** The adapter: a() counts the items, a(parent) makes a holder, a(holder, position) binds it. */
     public abstract static class a_2<VH extends w> {
+        private BaseAdapter rows;
+
         public abstract int a();
 
         public abstract VH a(ViewGroup parent);
 
         public abstract void a(VH holder, int position);
+
+        /** The items changed: the list shown over this adapter lays its rows out again. */
+        public final void notifyDataSetChanged() {
+            if (rows != null) {
+                rows.notifyDataSetChanged();
+            }
+        }
     }
 
     /** A row's holder. */

@@ -16,6 +16,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -216,7 +217,11 @@ public class MainActivity
 
 
             } catch (JSONException e) {
-
+                // The rows shown so far no longer match the emptied list.
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+                Toast.makeText(MainActivity.this, "Could not load the playlists", Toast.LENGTH_LONG).show();
             }
 
 
@@ -246,7 +251,7 @@ public class MainActivity
                 connection.setReadTimeout(15000);
                 connection.setConnectTimeout(10000);
                 connection.setRequestMethod("GET");
-                connection.setDoOutput(true);
+                connection.setDoOutput(false);
             } catch (IOException e) {
                 e.printStackTrace();
                 return e.toString();

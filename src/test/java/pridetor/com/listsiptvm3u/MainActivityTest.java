@@ -147,6 +147,18 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aBadRefreshAfterAGoodLoadClearsTheShownRows() throws Exception {
+        body = playlists(2);
+        MainActivity activity = launch(Robolectric.buildActivity(MainActivity.class));
+        assertEquals(2, list.getChildCount());
+
+        status = 500;
+        pull(activity.findViewById(R.id.swifeRefresh));
+        awaitLoad();
+        assertEquals(0, list.getChildCount());
+    }
+
+    @Test
     public void pullReloadsTheList() throws Exception {
         body = playlists(2);
         MainActivity activity = launch(Robolectric.buildActivity(MainActivity.class));
