@@ -97,14 +97,14 @@ public class MainActivity
         // Facebook Ad
         adView = new AdView(this, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         // Find the Ad Container
-        RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.banner_container);
+        RelativeLayout adContainer = findViewById(R.id.banner_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
         // Request an ad
         adView.loadAd();
 
         // Pull to refresh
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swifeRefresh);
+        swipeRefreshLayout = findViewById(R.id.swifeRefresh);
 
         // An AsyncTask instance can run only once, so every pull starts a fresh loader.
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.b() {

@@ -73,12 +73,12 @@ public final class PlaylistAdapter extends RecyclerView.a_2<RecyclerView.w> {
 
         public PlaylistViewHolder(View itemView) {
             super(itemView);
-            nameText = (TextView)itemView.findViewById(R.id.textFishName);
+            nameText = itemView.findViewById(R.id.textFishName);
             thumbnail = itemView.findViewById(R.id.ivFish);
-            categoryText = (TextView)itemView.findViewById(R.id.textSize);
-            typeText = (TextView)itemView.findViewById(R.id.textType);
-            priceImage = (ImageView)itemView.findViewById(R.id.textPrice);
-            playlistIdText = (TextView)itemView.findViewById(R.id.playlistID);
+            categoryText = itemView.findViewById(R.id.textSize);
+            typeText = itemView.findViewById(R.id.textType);
+            priceImage = itemView.findViewById(R.id.textPrice);
+            playlistIdText = itemView.findViewById(R.id.playlistID);
 
 
             // Clicks that arrive before itemClickListener is set, or on a holder with no position,

@@ -21,9 +21,9 @@ public class SettingsActivity extends android.support.v7.app.c {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
-        moreAppsText = (TextView) findViewById(R.id.more_apps);
-        shareText =(TextView) findViewById(R.id.share);
-        rateText = (TextView) findViewById(R.id.rate);
+        moreAppsText = findViewById(R.id.more_apps);
+        shareText = findViewById(R.id.share);
+        rateText = findViewById(R.id.rate);
 
         // Layout elements.
         moreAppsText.setOnClickListener(new View.OnClickListener() {
