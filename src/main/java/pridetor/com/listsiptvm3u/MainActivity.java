@@ -76,15 +76,13 @@ public class MainActivity
         defaultValues.put("force_update_store_url", "https://app-host.example/app-release.apk");
         firebaseRemoteConfig.a(defaultValues,"configns:firebase");
 
-        // A final copy so the anonymous callback below can capture it.
-        final com.google.firebase.e.a_2 finalRemoteConfig = firebaseRemoteConfig;
-        finalRemoteConfig.a(new be(firebaseRemoteConfig.d))
+        firebaseRemoteConfig.a(new be(firebaseRemoteConfig.d))
                 .a(new com.google.android.gms.f.c<Void>() {
                     @Override
                     public final void a(g<Void> task) {
                         if (task.b()) {
                             Log.d("FBAudienceNetwork", "remote config is fetched.");
-                            finalRemoteConfig.b();
+                            firebaseRemoteConfig.b();
                         }
                     }
                 });
@@ -458,15 +456,12 @@ public class MainActivity
     @Override
     public void onUpdateNeeded(final String url) {
         android.support.v7.app.b.a_2 update_dialog = new android.support.v7.app.b.a_2(MainActivity.this).a("New version available").b("Please, update app to new version to continue downloading lists.");
-        {
-            update_dialog.a.r = false;
-        }
+        update_dialog.a.r = false;
 
         update_dialog.a("Update", new DialogInterface.OnClickListener() {
             public final void onClick(DialogInterface dialog, int id)
             {
-                Intent intent;
-                intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                 intent.addFlags(268435456);
                 startActivity(intent);
             }
