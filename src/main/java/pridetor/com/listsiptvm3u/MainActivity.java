@@ -371,7 +371,7 @@ public class MainActivity
                                 privacy_policy.a("SEE PRIVACY POLICY", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface arg0, int arg1) {
                                         // Opens the policy page in whatever app handles the link.
-                                        Intent i = new Intent("android.intent.action.VIEW");
+                                        Intent i = new Intent(Intent.ACTION_VIEW);
                                         i.setData(Uri.parse("https://app-host.example/privacy_policy.html"));
                                         startActivity(i);
                                     }
@@ -461,8 +461,8 @@ public class MainActivity
         update_dialog.a("Update", new DialogInterface.OnClickListener() {
             public final void onClick(DialogInterface dialog, int id)
             {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                intent.addFlags(268435456);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
         });
