@@ -122,16 +122,16 @@ public class MainActivity
     }
 
     /**
-     * p is a position in playlists. It stays valid only while the adapter shows this same list.
+     * position indexes playlists. It stays valid only while the adapter shows this same list.
      */
     @Override
-    public void onItemClick(int p) {
-        Playlist playlist = playlists.get(p);
+    public void onItemClick(int position) {
+        Playlist playlist = playlists.get(position);
         // Pass the playlist details to the bottom sheet.
         Bundle bundle = new Bundle();
-        bundle.putSerializable("fishName", playlist.name);
-        bundle.putSerializable("price", playlist.url);
-        bundle.putSerializable("size", playlist.category);
+        bundle.putSerializable("name", playlist.name);
+        bundle.putSerializable("url", playlist.url);
+        bundle.putSerializable("category", playlist.category);
 
         PlaylistBottomSheet bottomSheetDialog = new PlaylistBottomSheet();
         bottomSheetDialog.e(bundle);
@@ -330,14 +330,14 @@ public class MainActivity
                 android.support.v7.app.b.a_2 privacy = new android.support.v7.app.b.a_2(MainActivity.this);
                 privacy.a("Legal & Privacy Policy");
                 //  Create options dialog window.
-                final CharSequence[] operations = {"Terms of Service","Disclaimer","Privacy Policy"};
+                final CharSequence[] documents = {"Terms of Service","Disclaimer","Privacy Policy"};
 
 
-                // The order of operations fixes the which index below: 0 terms, 1 disclaimer, 2
+                // The order of documents fixes the which index below: 0 terms, 1 disclaimer, 2
                 // privacy policy. Reorder both together.
-                privacy.a.v = operations;
+                privacy.a.v = documents;
                 privacy.a.x = new DialogInterface.OnClickListener() {
-                    public final void onClick(DialogInterface dl, int which) {
+                    public final void onClick(DialogInterface dialog, int which) {
                         switch(which){
                             case 0:
                                 // Dialog with TOS.

@@ -49,15 +49,15 @@ public final class PlaylistAdapter extends RecyclerView.a_2<RecyclerView.w> {
     @Override
     public final void a(RecyclerView.w holder, int position) {
 
-        PlaylistViewHolder cHolder = (PlaylistViewHolder)holder;
+        PlaylistViewHolder viewHolder = (PlaylistViewHolder)holder;
 
         // position must be inside playlists. Rows are bound from the same list that a() counts.
         Playlist playlist = playlists.get(position);
-        cHolder.nameText.setText(playlist.name);
-        cHolder.categoryText.setText("Category: " + playlist.category);
-        cHolder.playlistIdText.setText("Playlist ID: " + playlist.playlistId);
+        viewHolder.nameText.setText(playlist.name);
+        viewHolder.categoryText.setText("Category: " + playlist.category);
+        viewHolder.playlistIdText.setText("Playlist ID: " + playlist.playlistId);
         // The thumbnail address is the images_url base path followed by imageName as stored.
-        c_2.b(context).a(System.getProperty("images_url", "http://192.168.1.7/test/images/") + playlist.imageName).c().d().a(cHolder.thumbnail);
+        c_2.b(context).a(System.getProperty("images_url", "http://192.168.1.7/test/images/") + playlist.imageName).c().d().a(viewHolder.thumbnail);
 
     }
 

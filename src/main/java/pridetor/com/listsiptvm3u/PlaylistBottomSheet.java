@@ -17,9 +17,9 @@ public class PlaylistBottomSheet extends BottomSheetDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.playlist_bottom_sheet, container, false);
         Bundle args = getArguments();
-        ((TextView) v.findViewById(R.id.sheet_name)).setText(args.getString("fishName"));
-        ((TextView) v.findViewById(R.id.sheet_url)).setText(args.getString("price"));
-        ((TextView) v.findViewById(R.id.sheet_category)).setText(args.getString("size"));
+        ((TextView) v.findViewById(R.id.sheet_name)).setText(args.getString("name"));
+        ((TextView) v.findViewById(R.id.sheet_url)).setText(args.getString("url"));
+        ((TextView) v.findViewById(R.id.sheet_category)).setText(args.getString("category"));
         return v;
     }
 }
